@@ -1,0 +1,21 @@
+package com.mironia.activity.login;
+
+import android.app.Activity;
+
+import com.mironia.manager.HYGame_LoginCallBack;
+import com.mironia.utils.HY_Constants;
+import com.mironia.utils.HY_Utils;
+
+/** 给登录的用户绑定手机(type 10) */
+public class HYGame_Bind_Phone {
+	private Activity mActivity;
+
+	public HYGame_Bind_Phone(Activity activity, HYGame_LoginCallBack loginCallBack) {
+		mActivity = activity;
+	}
+
+	public void init(int type) {
+		HYGame_Login_Common.form(mActivity, "hygame_bind_phone", "phone", "code", HY_Constants.URL_BIND_PHONE,
+				"uid", HY_Utils.getData(mActivity, "uid", ""), "token", HY_Utils.getData(mActivity, "token", ""));
+	}
+}

@@ -1,0 +1,19 @@
+package com.mironia.activity.login;
+
+import android.app.Activity;
+
+import com.mironia.manager.HYGame_LoginCallBack;
+import com.mironia.utils.HY_Constants;
+
+/** 注册(type 1): 账号与密码, 注册成功即登录 */
+public class HYGame_Login_Register {
+	private Activity mActivity;
+
+	public HYGame_Login_Register(Activity activity, HYGame_LoginCallBack loginCallBack) {
+		mActivity = activity;
+	}
+
+	public void init() {
+		HYGame_Login_Common.form(mActivity, "hygame_register", "account", "password", HY_Constants.URL_REGISTER);
+	}
+}
