@@ -18,13 +18,10 @@ import java.util.Map;
 import java.util.Random;
 
 public class GameServer {
-	/** uid -> account, password, phone, realName, idno */
+	// uid -> account, password, phone, realName, idno; token -> uid; phone -> code; order id -> fields
 	public static final Map<String, Map<String, String>> users = new HashMap<>();
-	/** token -> uid */
 	public static final Map<String, String> tokens = new HashMap<>();
-	/** phone -> the last code sent to it */
 	public static final Map<String, String> codes = new HashMap<>();
-	/** order id -> the pay page's fields and "paid" */
 	public static final Map<String, Map<String, String>> orders = new HashMap<>();
 	public static final List<Map<String, String>> reports = new ArrayList<>();
 	private static final Random random = new Random();
@@ -40,14 +37,7 @@ public class GameServer {
 		Map<String, String> p = params(exchange.getRequestURI().getRawQuery());
 		p.putAll(params(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
 		String path = exchange.getRequestURI().getPath();
-		if (path.equals("/payRequest/confirm") && orders.containsKey(p.get("order_id"))) {
-			orders.get(p.get("order_id")).put("paid", "true");
-			exchange.getResponseHeaders().set("Location", "/gameCenter");
-			exchange.sendResponseHeaders(302, -1);
-			exchange.close();
-			return;
-		}
-		String body = path.equals("/payRequest/payRequest") ? payPage(p) : path.equals("/gameCenter") ? gameCenter() : answer(path, p);
+		String body = path.equals("/payRequest/payRequest") ? payPage(p) : answer(path, p);
 		byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
 		exchange.getResponseHeaders().set("Content-Type", (body.startsWith("<") ? "text/html" : "application/json") + "; charset=utf-8");
 		exchange.sendResponseHeaders(200, bytes.length);
@@ -56,90 +46,72 @@ public class GameServer {
 	}
 
 	static String answer(String path, Map<String, String> p) {
-		String uid = p.getOrDefault("uid", "");
-		Map<String, String> user = users.get(uid);
+		String uid = p.getOrDefault("uid", ""), phone = p.get("phone");
+		Map<String, String> user = users.get(uid), order = orders.get(p.get("order_id"));
 		boolean signedIn = user != null && uid.equals(tokens.get(p.get("token")));
-		Map<String, String> order = orders.get(p.get("order_id"));
+		// a code is good once
+		boolean codeOk = p.containsKey("code") && p.get("code").equals(codes.get(phone)) && codes.remove(phone) != null;
 		switch (path) {
 			case "/user/register":
-				if (p.getOrDefault("account", "").isEmpty() || find("account", p.get("account")) != null) {
-					return json(1, "This account can't be used", null);
-				}
-				return signIn(newUser("account", p.get("account"), "password", p.get("password")));
+				return p.getOrDefault("account", "").isEmpty() || find("account", p.get("account")) != null
+						? json(1, "This account can't be used") : signIn(newUser(p.get("account"), "password", p.get("password")));
 			case "/login/loginRequest":
 				user = find("account", p.get("account"));
-				if (user == null || user.get("password") == null || !user.get("password").equals(p.get("password"))) {
-					return json(1, "Wrong account or password", null);
-				}
-				return signIn(user);
+				return user != null && p.getOrDefault("password", "").equals(user.get("password")) ? signIn(user) : json(1, "Wrong account or password");
 			case "/user/sendCode":
-				String code = String.format("%06d", random.nextInt(1000000));
-				codes.put(p.get("phone"), code);
-				System.out.println("SMS to " + p.get("phone") + ": your code is " + code);
-				return json(0, "The code is sent", null);
+				codes.put(phone, String.format("%06d", random.nextInt(1000000)));
+				System.out.println("SMS to " + phone + ": your code is " + codes.get(phone));
+				return json(0, "The code is sent");
 			case "/user/phoneLogin":
-				if (!codeMatches(p)) {
-					return json(1, "Wrong code", null);
-				}
-				user = find("phone", p.get("phone"));
-				return signIn(user != null ? user : newUser("account", p.get("phone"), "phone", p.get("phone")));
+				user = find("phone", phone);
+				return !codeOk ? json(1, "Wrong code") : signIn(user != null ? user : newUser(phone, "phone", phone));
 			case "/validateLogin/index":
-				return signedIn ? userAnswer(uid, p.get("token")) : json(1, "Please log in again", null);
+				return signedIn ? userAnswer(uid, p.get("token")) : json(1, "Please log in again");
 			case "/user/logout":
+				return signedIn && tokens.remove(p.get("token")) != null ? json(0, "Logged out") : json(1, "Please log in again");
 			case "/user/bindPhone":
+				if (!signedIn || !codeOk) {
+					return json(1, signedIn ? "Wrong code" : "Please log in again");
+				}
+				user.put("phone", phone);
+				return json(0, "The phone is bound");
 			case "/user/realName":
-				if (!signedIn) {
-					return json(1, "Please log in again", null);
-				}
-				if (path.equals("/user/logout")) {
-					tokens.remove(p.get("token"));
-					return json(0, "Logged out", null);
-				}
-				if (path.equals("/user/bindPhone")) {
-					if (!codeMatches(p)) {
-						return json(1, "Wrong code", null);
-					}
-					user.put("phone", p.get("phone"));
-					return json(0, "The phone is bound", null);
-				}
-				if (!p.getOrDefault("idno", "").matches("\\d{17}[\\dXx]")) {
-					return json(1, "Not a valid ID number", null);
+				if (!signedIn || !p.getOrDefault("idno", "").matches("\\d{17}[\\dXx]")) {
+					return json(1, signedIn ? "Not a valid ID number" : "Please log in again");
 				}
 				user.put("realName", p.get("name"));
 				user.put("idno", p.get("idno"));
-				return json(0, "Authenticated", null);
-			case "/pay/check":
+				return json(0, "Authenticated");
+			case "/gameCenter":
 				if (order == null) {
-					return json(1, "Unknown order", null);
-				}
-				return order.containsKey("paid") ? json(0, "Paid", null) : json(1, "The order is not paid", null);
-			case "/payNotify/channelPayNotify":
-				if (order == null || p.get("purchase") == null) {
-					return json(1, "Unknown order", null);
+					return json(1, "Unknown order");
 				}
 				order.put("paid", "true");
-				order.put("purchase", p.get("purchase"));
-				return json(0, "Paid", null);
+				return "<html><body>Paid. Go back to the game.</body></html>";
+			case "/pay/check":
+				return order == null ? json(1, "Unknown order") : order.containsKey("paid") ? json(0, "Paid") : json(1, "The order is not paid");
+			case "/payNotify/channelPayNotify":
+				if (order == null || !p.containsKey("purchase")) {
+					return json(1, "Unknown order");
+				}
+				order.put("paid", p.get("purchase"));
+				return json(0, "Paid");
 			case "/pay/report":
 				reports.add(p);
-				return json(0, "Reported", null);
+				return json(0, "Reported");
 			default:
-				return json(404, "No such call: " + path, null);
+				return json(404, "No such call: " + path);
 		}
 	}
 
-	/** The order's pay page: confirming pays it and goes on to the game center */
+	/** Paying goes on to the game center, which marks the order paid */
 	private static String payPage(Map<String, String> p) {
 		String id = p.getOrDefault("app_order_id", "");
 		orders.putIfAbsent(id, new HashMap<>(p));
 		return "<html><body><h3>" + html(p.get("subject")) + "</h3><p>Order " + html(id) + ": " + html(p.get("amount"))
-				+ "</p><form method=\"post\" action=\"/payRequest/confirm\"><input type=\"hidden\" name=\"order_id\" value=\""
+				+ "</p><form method=\"post\" action=\"/gameCenter\"><input type=\"hidden\" name=\"order_id\" value=\""
 				+ html(id) + "\"><button>Pay</button></form><p><a href=\"hygoogleplay://pay?productId="
 				+ html(p.get("productId")) + "\">Google Play</a></p></body></html>";
-	}
-
-	private static String gameCenter() {
-		return "<html><body><p>Paid. Go back to the game.</p></body></html>";
 	}
 
 	private static Map<String, String> find(String field, String value) {
@@ -151,20 +123,13 @@ public class GameServer {
 		return null;
 	}
 
-	private static Map<String, String> newUser(String... fields) {
+	private static Map<String, String> newUser(String account, String field, String value) {
 		Map<String, String> user = new HashMap<>();
 		user.put("uid", String.valueOf(100000 + users.size()));
-		for (int i = 0; i < fields.length; i += 2) {
-			user.put(fields[i], fields[i + 1]);
-		}
+		user.put("account", account);
+		user.put(field, value);
 		users.put(user.get("uid"), user);
 		return user;
-	}
-
-	/** A code is good once */
-	private static boolean codeMatches(Map<String, String> p) {
-		String code = codes.get(p.get("phone"));
-		return code != null && code.equals(p.get("code")) && codes.remove(p.get("phone")) != null;
 	}
 
 	private static String signIn(Map<String, String> user) {
@@ -174,24 +139,12 @@ public class GameServer {
 	}
 
 	private static String userAnswer(String uid, String token) {
-		Map<String, String> data = new HashMap<>();
-		data.put("uid", uid);
-		data.put("token", token);
-		data.put("name", users.get(uid).get("account"));
-		return json(0, "Logged in", data);
+		return "{\"code\":0,\"msg\":\"Logged in\",\"data\":{\"uid\":" + quote(uid) + ",\"token\":" + quote(token)
+				+ ",\"name\":" + quote(users.get(uid).get("account")) + "}}";
 	}
 
-	private static String json(int code, String msg, Map<String, String> data) {
-		StringBuilder json = new StringBuilder("{\"code\":" + code + ",\"msg\":" + quote(msg));
-		if (data != null) {
-			String separator = ",\"data\":{";
-			for (Map.Entry<String, String> field : data.entrySet()) {
-				json.append(separator).append(quote(field.getKey())).append(':').append(quote(field.getValue()));
-				separator = ",";
-			}
-			json.append('}');
-		}
-		return json.append('}').toString();
+	private static String json(int code, String msg) {
+		return "{\"code\":" + code + ",\"msg\":" + quote(msg) + "}";
 	}
 
 	private static String quote(String text) {

@@ -1,5 +1,5 @@
 // Stand-in for the Facebook SDK's Graph "me" request: answers, on the main thread, the fields asked
-// for (id, name, ids_for_business) from the signed-in user.
+// for (name, ids_for_business) from the signed-in user.
 package com.facebook;
 
 import android.os.Bundle;
@@ -36,10 +36,8 @@ public class GraphRequest {
 			public void run() {
 				JSONObject me = new JSONObject();
 				try {
-					for (String field : parameters.getString("fields", "id").split(",")) {
-						if (field.equals("id")) {
-							me.put(field, accessToken.getUserId());
-						} else if (field.equals("name")) {
+					for (String field : parameters.getString("fields", "").split(",")) {
+						if (field.equals("name")) {
 							me.put(field, accessToken.name);
 						} else if (field.equals("ids_for_business")) {
 							JSONObject id = new JSONObject().put("id", accessToken.getUserId())

@@ -1,6 +1,5 @@
-// Stand-in for the Facebook SDK's LoginManager (Facebook sign-in is not rebuilt here): it asks for
-// a login with startActivityForResult; the result's extras user_id, token and name (what a person
-// would enter in the real login) come back through the activity's onActivityResult.
+// Stand-in for the Facebook SDK's LoginManager (sign-in is not rebuilt here): the login's result
+// (extras user_id, token, name) comes back through the activity's onActivityResult.
 package com.facebook.login;
 
 import android.app.Activity;

@@ -2,7 +2,7 @@ package com.mironia.manager;
 
 import android.app.Activity;
 
-import com.mironia.utils.HY_Constants;
+import com.hy.gametools.utils.Constants;
 import com.mironia.utils.HY_Utils;
 
 import org.json.JSONObject;
@@ -16,7 +16,7 @@ public class HYGame_Logout {
 	}
 
 	public void doLogout(HYGame_User user, final HYGame_CheckAfter<String> after) {
-		HY_Utils.post(mActivity, HY_Constants.URL_LOGOUT, new HYGame_CheckAfter<JSONObject>() {
+		HY_Utils.post(mActivity, Constants.URL_HOST + "/user/logout", new HYGame_CheckAfter<JSONObject>() {
 			@Override
 			public void afterSuccess(JSONObject result) {
 				after.afterSuccess(result.optString("msg"));

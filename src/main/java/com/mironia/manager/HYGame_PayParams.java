@@ -12,7 +12,6 @@ public class HYGame_PayParams {
 		this.order = order;
 	}
 
-	/** 服务器的支付页, 其余参数由支付界面加在后面 */
 	public String getPayUrl() {
 		return Constants.URL_PAY + "?pay_type=web";
 	}
@@ -53,7 +52,6 @@ public class HYGame_PayParams {
 		return order.optString("pGooglePublicKey");
 	}
 
-	/** 外部支付应用的包名 */
 	public String getPapkName() {
 		return order.optString("papkName");
 	}

@@ -34,12 +34,12 @@ public class HYGame_SDK {
 			HY_Constants.PLAN_ID = config.getString("plan_id");
 			Constants.URL_HOST = config.getString("url_host");
 			Constants.U9API_URL_HOST = config.getString("u9api_url_host");
-			Constants.API_URL_HOST = config.getString("api_url_host");
 		} catch (Exception e) {
 			HY_Log.e("hy_game.json: " + e);
 		}
 		Constants.initURL(0);
-		HY_Constants.initURL();
+		HY_Constants.URL_GAMECENTER = Constants.URL_HOST + "/gameCenter";
+		HY_Constants.URL_PAYREPROT = Constants.U9API_URL_HOST + "/pay/report";
 		HY_SimResolve.deviceId = Settings.Secure.getString(activity.getContentResolver(), Settings.Secure.ANDROID_ID);
 	}
 

@@ -18,7 +18,6 @@ import org.json.JSONObject;
 
 import java.util.HashMap;
 
-/** 按名字查资源, 本地保存的数据, 防连点, 版本号, 与服务器的请求 */
 public class HY_Utils {
 	private static long lastClickTime = -1000;
 
@@ -66,7 +65,6 @@ public class HY_Utils {
 		return getPreferences(context).getString(key, defValue);
 	}
 
-	/** 两次点击间隔不到0.5秒 */
 	public static boolean isFastDoubleClick() {
 		long time = SystemClock.elapsedRealtime();
 		boolean fast = time - lastClickTime < 500;

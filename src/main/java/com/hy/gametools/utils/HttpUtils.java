@@ -49,14 +49,12 @@ public class HttpUtils {
 			conn.setConnectTimeout(10000);
 			conn.setReadTimeout(10000);
 			conn.setDoOutput(true);
-			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.getOutputStream().write(body.toString().getBytes("UTF-8"));
 			InputStream in = conn.getInputStream();
 			String text = new String(in.readAllBytes(), "UTF-8");
 			in.close();
 			return parser.parse(text);
 		} catch (Exception e) {
-			HyLog.d("request " + url + " failed: " + e);
 			CallBackResult result = new CallBackResult();
 			result.msg = e.toString();
 			result.exception = e;

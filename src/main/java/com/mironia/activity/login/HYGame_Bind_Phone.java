@@ -2,8 +2,8 @@ package com.mironia.activity.login;
 
 import android.app.Activity;
 
+import com.hy.gametools.utils.Constants;
 import com.mironia.manager.HYGame_LoginCallBack;
-import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Utils;
 
 /** 给登录的用户绑定手机(type 10) */
@@ -15,7 +15,7 @@ public class HYGame_Bind_Phone {
 	}
 
 	public void init(int type) {
-		HYGame_Login_Common.form(mActivity, "hygame_bind_phone", "phone", "code", HY_Constants.URL_BIND_PHONE,
+		HYGame_Login_Common.form(mActivity, "hygame_bind_phone", "phone", "code", Constants.URL_HOST + "/user/bindPhone",
 				"uid", HY_Utils.getData(mActivity, "uid", ""), "token", HY_Utils.getData(mActivity, "token", ""));
 	}
 }

@@ -1,13 +1,12 @@
 package com.mironia.activity.login;
 
 import android.app.Activity;
-import android.view.View;
 
+import com.hy.gametools.utils.Constants;
 import com.mironia.manager.HYGame_LoginCallBack;
-import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Utils;
 
-/** 实名认证: 姓名与身份证号; mode 1(type 15)可以稍后再认证, mode 2(type 16)必须认证 */
+/** 实名认证: 姓名与身份证号; type 15(mode 1)可以返回, type 16(mode 2)必须认证 */
 public class HYGame_Login_Authentication {
 	private Activity mActivity;
 
@@ -16,15 +15,7 @@ public class HYGame_Login_Authentication {
 	}
 
 	public void init(int mode) {
-		HYGame_Login_Common.form(mActivity, "hygame_authentication", "name", "idno", HY_Constants.URL_AUTHENTICATION,
+		HYGame_Login_Common.form(mActivity, "hygame_authentication", "name", "idno", Constants.URL_HOST + "/user/realName",
 				"uid", HY_Utils.getData(mActivity, "uid", ""), "token", HY_Utils.getData(mActivity, "token", ""));
-		if (mode == 1) {
-			HY_Utils.show(mActivity, "hygame_other_btn", "hygame_later").setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					mActivity.finish();
-				}
-			});
-		}
 	}
 }

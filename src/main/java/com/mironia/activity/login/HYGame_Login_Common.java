@@ -15,18 +15,14 @@ import com.mironia.manager.HYGame_CheckAfter;
 import com.mironia.manager.HYGame_LoginCallBack;
 import com.mironia.manager.HYGame_SDK;
 import com.mironia.manager.HYGame_User;
-import com.mironia.utils.HY_Constants;
 import com.mironia.utils.HY_Utils;
 
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 
-/**
- * 登录首页(type 0)与已登录界面(type 3), 以及各登录界面共用的布局、表单与登录成功的处理
- */
+/** 登录首页(type 0)与已登录界面(type 3), 以及各登录界面共用的布局、表单与登录成功 */
 public class HYGame_Login_Common implements View.OnClickListener {
 	private Activity mActivity;
 	private boolean isLogin;
@@ -54,30 +50,25 @@ public class HYGame_Login_Common implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int id = v.getId();
-		if (id == HY_Utils.getId(mActivity, "hygame_ok_btn") && isLogin) {
+		String id = mActivity.getResources().getResourceEntryName(v.getId());
+		if (id.equals("hygame_ok_btn") && isLogin) {
 			HY_Utils.post(mActivity, Constants.URL_CHECKLOGIN, new After(mActivity, false),
 					"uid", HY_Utils.getData(mActivity, "uid", ""), "token", HY_Utils.getData(mActivity, "token", ""));
-		} else if (id == HY_Utils.getId(mActivity, "hygame_ok_btn")) {
-			open(mActivity, 2);
-		} else if (id == HY_Utils.getId(mActivity, "hygame_other_btn")) {
-			open(mActivity, isLogin ? 2 : 1);
-		} else if (id == HY_Utils.getId(mActivity, "hygame_code_btn")) {
-			open(mActivity, 4);
-		} else {
+		} else if (id.equals("hygame_fb_btn")) {
 			LoginManager.getInstance().logInWithReadPermissions(mActivity, Arrays.asList("public_profile"));
+		} else {
+			open(mActivity, id.equals("hygame_code_btn") ? 4 : id.equals("hygame_other_btn") && !isLogin ? 1 : 2);
 		}
 	}
 
-	/** 登录界面共用的布局, 显示标题 */
 	static TextView setLayout(Activity activity, String title) {
 		activity.setContentView(HY_Utils.getLayoutId(activity, "hygame_login_layout"));
 		return HY_Utils.show(activity, "hygame_title_text", title);
 	}
 
 	/**
-	 * 两个输入框(提示为hygame_key1与hygame_key2)的表单: 确定时把两个值与extra发到url;
-	 * 成功时带token即登录, 否则提示并关闭. 第二个是验证码时另有发送验证码按钮. 返回第一个输入框.
+	 * 两个输入框(提示为hygame_key1与hygame_key2)的表单: 确定时把两个值与extra发到url.
+	 * 第二个是验证码时另有发送验证码按钮. 返回第一个输入框.
 	 */
 	static EditText form(final Activity activity, String title, final String key1, final String key2,
 			final String url, final String... extra) {
@@ -87,39 +78,27 @@ public class HYGame_Login_Common implements View.OnClickListener {
 		if (key2.equals("password")) {
 			edit2.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		}
-		if (key2.equals("code")) {
-			HY_Utils.show(activity, "hygame_code_btn", "hygame_send_code").setOnClickListener(new View.OnClickListener() {
-				@Override
-				public void onClick(View v) {
-					if (!isEmpty(activity, edit1)) {
-						HY_Utils.post(activity, HY_Constants.URL_SEND_CODE, new After(activity, false),
-								"phone", edit1.getText().toString());
-					}
-				}
-			});
-		}
-		HY_Utils.show(activity, "hygame_ok_btn", "u9pay_confirm_btn").setOnClickListener(new View.OnClickListener() {
+		View.OnClickListener listener = new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (!isEmpty(activity, edit1, edit2)) {
+				boolean send = v != activity.findViewById(HY_Utils.getId(activity, "hygame_ok_btn"));
+				if (TextUtils.isEmpty(edit1.getText()) || !send && TextUtils.isEmpty(edit2.getText())) {
+					HY_ToastUtils.show(activity, HY_Utils.getStringId(activity, "hygame_empty_field"));
+				} else if (send) {
+					HY_Utils.post(activity, Constants.URL_HOST + "/user/sendCode", new After(activity, false),
+							"phone", edit1.getText().toString());
+				} else {
 					ArrayList<String> params = new ArrayList<String>(Arrays.asList(extra));
-					Collections.addAll(params, key1, edit1.getText().toString(), key2, edit2.getText().toString());
+					params.addAll(Arrays.asList(key1, edit1.getText().toString(), key2, edit2.getText().toString()));
 					HY_Utils.post(activity, url, new After(activity, true), params.toArray(new String[0]));
 				}
 			}
-		});
-		return edit1;
-	}
-
-	/** 有空的输入框时提示 */
-	private static boolean isEmpty(Activity activity, EditText... edits) {
-		for (EditText edit : edits) {
-			if (TextUtils.isEmpty(edit.getText())) {
-				HY_ToastUtils.show(activity, HY_Utils.getStringId(activity, "hygame_empty_field"));
-				return true;
-			}
+		};
+		if (key2.equals("code")) {
+			HY_Utils.show(activity, "hygame_code_btn", "hygame_send_code").setOnClickListener(listener);
 		}
-		return false;
+		HY_Utils.show(activity, "hygame_ok_btn", "u9pay_confirm_btn").setOnClickListener(listener);
+		return edit1;
 	}
 
 	/** 关闭当前界面, 打开type页 */
@@ -128,42 +107,38 @@ public class HYGame_Login_Common implements View.OnClickListener {
 		activity.finish();
 	}
 
-	/** 登录成功: 保存用户与isLogin, 打开登录提示(type 7), 由它告诉游戏 */
-	static void loginSuccess(Activity activity, JSONObject data) {
-		HYGame_User user = new HYGame_User();
-		user.setUserId(data.optString("uid"));
-		user.setToken(data.optString("token"));
-		user.setUserName(data.optString("name"));
-		user.setLoginType(1);
-		HYGame_SDK.mUser = user;
-		HY_Utils.storageData(activity, "uid", user.getUserId());
-		HY_Utils.storageData(activity, "token", user.getToken());
-		HY_Utils.storageData(activity, "userName", user.getUserName());
-		HY_Utils.storageData(activity, "isLogin", true);
-		open(activity, 7);
-	}
-
-	/** 登录界面的请求结果: 失败时提示服务器的msg; 成功时带token即登录, 否则提示, close时关闭界面 */
-	static class After extends HYGame_CheckAfter<JSONObject> {
+	/** 请求的结果: 失败时提示服务器的msg; 成功时带token即登录, 否则提示, close时关闭界面 */
+	public static class After extends HYGame_CheckAfter<JSONObject> {
 		private Activity activity;
 		private boolean close;
 
-		After(Activity activity, boolean close) {
+		public After(Activity activity, boolean close) {
 			this.activity = activity;
 			this.close = close;
 		}
 
+		/** 登录成功: 保存用户与isLogin, 打开登录提示(type 7), 由它告诉游戏 */
 		@Override
 		public void afterSuccess(JSONObject result) {
 			JSONObject data = result.optJSONObject("data");
-			if (data != null && data.has("token")) {
-				loginSuccess(activity, data);
+			if (data == null || !data.has("token")) {
+				HY_ToastUtils.show(activity, result.optString("msg"));
+				if (close) {
+					activity.finish();
+				}
 				return;
 			}
-			HY_ToastUtils.show(activity, result.optString("msg"));
-			if (close) {
-				activity.finish();
-			}
+			HYGame_User user = new HYGame_User();
+			user.setUserId(data.optString("uid"));
+			user.setToken(data.optString("token"));
+			user.setUserName(data.optString("name"));
+			user.setLoginType(1);
+			HYGame_SDK.mUser = user;
+			HY_Utils.storageData(activity, "uid", user.getUserId());
+			HY_Utils.storageData(activity, "token", user.getToken());
+			HY_Utils.storageData(activity, "userName", user.getUserName());
+			HY_Utils.storageData(activity, "isLogin", true);
+			open(activity, 7);
 		}
 
 		@Override

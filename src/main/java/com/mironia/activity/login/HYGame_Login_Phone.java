@@ -3,8 +3,8 @@ package com.mironia.activity.login;
 import android.app.Activity;
 import android.widget.EditText;
 
+import com.hy.gametools.utils.Constants;
 import com.mironia.manager.HYGame_LoginCallBack;
-import com.mironia.utils.HY_Constants;
 
 /** 手机验证码登录(type 4), 或验证给定的手机(type 11) */
 public class HYGame_Login_Phone {
@@ -16,7 +16,7 @@ public class HYGame_Login_Phone {
 
 	public void init(String mobile, int type) {
 		EditText phone = HYGame_Login_Common.form(mActivity, type == 11 ? "hygame_verify_phone" : "hygame_phone_login",
-				"phone", "code", HY_Constants.URL_PHONE_LOGIN);
+				"phone", "code", Constants.URL_HOST + "/user/phoneLogin");
 		phone.setText(mobile);
 		phone.setEnabled(type != 11);
 	}

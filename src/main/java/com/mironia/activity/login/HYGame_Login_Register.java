@@ -2,8 +2,8 @@ package com.mironia.activity.login;
 
 import android.app.Activity;
 
+import com.hy.gametools.utils.Constants;
 import com.mironia.manager.HYGame_LoginCallBack;
-import com.mironia.utils.HY_Constants;
 
 /** 注册(type 1): 账号与密码, 注册成功即登录 */
 public class HYGame_Login_Register {
@@ -14,6 +14,6 @@ public class HYGame_Login_Register {
 	}
 
 	public void init() {
-		HYGame_Login_Common.form(mActivity, "hygame_register", "account", "password", HY_Constants.URL_REGISTER);
+		HYGame_Login_Common.form(mActivity, "hygame_register", "account", "password", Constants.URL_HOST + "/user/register");
 	}
 }

@@ -7,10 +7,8 @@ import com.googlepay.util.IabResult;
 import com.googlepay.util.Purchase;
 import com.hy.gametools.manager.HY_Utils;
 import com.hy.gametools.utils.HY_ToastUtils;
-import com.mironia.manager.HYGame_CheckAfter;
+import com.mironia.activity.login.HYGame_Login_Common;
 import com.mironia.manager.HYGame_SDK;
-
-import org.json.JSONObject;
 
 /** Google Play内购: 经IabHelper购买商品, 成功后把购买结果发到服务器的支付回调地址 */
 public class GooglePlayPayManager {
@@ -54,16 +52,7 @@ public class GooglePlayPayManager {
 	}
 
 	private void notifyServer(Purchase purchase) {
-		com.mironia.utils.HY_Utils.post(mActivity, HY_Utils.getPayCallbackUrl(mActivity), new HYGame_CheckAfter<JSONObject>() {
-			@Override
-			public void afterSuccess(JSONObject result) {
-				HY_ToastUtils.show(mActivity, result.optString("msg"));
-			}
-
-			@Override
-			public void afterFailed(String result, Exception e) {
-				HY_ToastUtils.show(mActivity, result);
-			}
-		}, "order_id", HYGame_SDK.mPayParams.getGameOrderId(), "purchase", purchase.getOriginalJson());
+		com.mironia.utils.HY_Utils.post(mActivity, HY_Utils.getPayCallbackUrl(mActivity), new HYGame_Login_Common.After(mActivity, false),
+				"order_id", HYGame_SDK.mPayParams.getGameOrderId(), "purchase", purchase.getOriginalJson());
 	}
 }
