@@ -366,6 +366,9 @@ public class HYGame_GameCenter extends Activity implements View.OnClickListener 
 			public void onSuccess(HYGame_User user, String msg) {
 				HY_Log.d("第二次校验成功");
 				HY_ProgressUtil.dismiss(prd);
+				if(mPayParams!=null){
+					AppsFlyerActionHelper.buyEvent(mActivity, mPayParams.getAmount()+"", mPayParams.getProductId());
+				}
 				mPayCallBack.onPaySuccess();
 				finish();
 			}
