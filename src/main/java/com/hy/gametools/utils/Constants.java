@@ -2,19 +2,19 @@ package com.hy.gametools.utils;
 
 public class Constants {
 
-	public static String URL_HOST_SZ = "http://api.sz-host.example";
-	public static String URL_HOST_GF = "http://u9php.gf-host.example";
-	public static String URL_HOST_TEST = "http://test.u9php.fs-host.example";
-	public static String URL_HOST_GZ_TEST = "http://test.u9php.gz-host.example";
+	public static String URL_HOST_SZ = "https://api.sz-host.example";
+	public static String URL_HOST_GF = "https://u9php.gf-host.example";
+	public static String URL_HOST_TEST = "https://test.u9php.fs-host.example";
+	public static String URL_HOST_GZ_TEST = "https://test.u9php.gz-host.example";
 	public static String URL_HOST = "";
 
 	public static String U9API_URL_HOST = "";
 	public static String API_URL_HOST = "";
-	public static String U9API_URL_HOST_SZ = "http://api.sz-host.example";
-	public static String U9API_URL_HOST_GF = "http://u9api.gf-host.example";
+	public static String U9API_URL_HOST_SZ = "https://api.sz-host.example";
+	public static String U9API_URL_HOST_GF = "https://u9api.gf-host.example";
 
-	public static String API_URL_HOST_SZ = "http://api.sz-host.example";
-	public static String API_URL_HOST_GF = "http://api.gf-host.example";
+	public static String API_URL_HOST_SZ = "https://api.sz-host.example";
+	public static String API_URL_HOST_GF = "https://api.gf-host.example";
 
 	public static String HY_GAME_CONFIG = "hy_game.json";
 	/*** assets资源文件夹下闪屏大图 */
