@@ -35,7 +35,7 @@ public class HY_Utils {
 
 	/** 显示名为id的控件, 文字(输入框为提示)是名为text的字符串 */
 	public static TextView show(Activity activity, String id, String text) {
-		TextView view = (TextView) activity.findViewById(getId(activity, id));
+		TextView view = activity.findViewById(getId(activity, id));
 		view.setVisibility(View.VISIBLE);
 		if (view instanceof EditText) {
 			view.setHint(getStringId(activity, text));

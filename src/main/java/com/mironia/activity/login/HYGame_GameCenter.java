@@ -93,11 +93,11 @@ public class HYGame_GameCenter extends Activity implements View.OnClickListener 
 	private void initView(){
 
 
-		backBtn = (ImageView)findViewById(HY_Utils.getId(mActivity, "u9pay_pay_back_btn"));
-		payWebView = (WebView)mActivity.findViewById(HY_Utils.getId(mActivity, "u9pay_webview"));
-		webview_prb = (ProgressBar)mActivity.findViewById(HY_Utils.getId(mActivity, "u9pay_webview_prb"));
+		backBtn = findViewById(HY_Utils.getId(mActivity, "u9pay_pay_back_btn"));
+		payWebView = mActivity.findViewById(HY_Utils.getId(mActivity, "u9pay_webview"));
+		webview_prb = mActivity.findViewById(HY_Utils.getId(mActivity, "u9pay_webview_prb"));
 
-		tvTitle = (TextView)mActivity.findViewById(HY_Utils.getId(mActivity, "hygame_title_text"));
+		tvTitle = mActivity.findViewById(HY_Utils.getId(mActivity, "hygame_title_text"));
 		String payStr = HY_Utils.getStringId(mActivity, "u9pay_pay");
 		tvTitle.setText(payStr);
 		if(mPayParams==null){
@@ -151,9 +151,9 @@ public class HYGame_GameCenter extends Activity implements View.OnClickListener 
 			public void onProgressChanged(WebView view, int newProgress) {
 				if (newProgress == 100) {
 					HY_ProgressUtil.dismiss(prd);
-					webview_prb.setVisibility(android.view.View.GONE);
+					webview_prb.setVisibility(View.GONE);
 				} else {
-					webview_prb.setVisibility(android.view.View.VISIBLE);
+					webview_prb.setVisibility(View.VISIBLE);
 					webview_prb.setProgress(newProgress);
 				}
 				super.onProgressChanged(view, newProgress);
