@@ -23,13 +23,11 @@ public class EventManager {
 
 
 		// 获取应用id,渠道id等信息
-		String product_id = productId;
-		String order_id = orderId;
 		String app_id = "YOUR_APP_ID";
 		String channel_id = "188";
 
-		params.put("product_id", product_id);
-		params.put("order_id", order_id);
+		params.put("product_id", productId);
+		params.put("order_id", orderId);
 		params.put("app_id", app_id);
 		params.put("channel_id", channel_id);
 		// Ints go out as decimal strings, so type 3 is sent as "3".

@@ -226,9 +226,8 @@ public class HYGame_GameCenter extends Activity implements View.OnClickListener 
 			public void onPageFinished(WebView view, String url){
 				super.onPageFinished(view, url);
 				sendEvent(mPayParams.getProductId(),mPayParams.getGameOrderId(),110,"pay web load success");
-				String realUrl = url;
-				HY_Log.i("realUrl:"+realUrl);
-				if(realUrl.indexOf(HY_Constants.URL_GAMECENTER)!=-1){
+				HY_Log.i("realUrl:"+url);
+				if(url.indexOf(HY_Constants.URL_GAMECENTER)!=-1){
 					isUrlFinish = true;
 				}
 			}
@@ -459,14 +458,14 @@ public class HYGame_GameCenter extends Activity implements View.OnClickListener 
 		HY_Log.d("onConfigurationChanged");
 	}
 
-	private void sendEvent(String productId,String order,int type,String obj2){
+	private void sendEvent(String productId,String order,int type,String extend){
 		Message message = new Message();
 		message.what = 1 ;
 
 		Bundle bundle = new Bundle();
 		bundle.putString("order", order);
 		bundle.putInt("type", type);
-		bundle.putString("msg", obj2);
+		bundle.putString("msg", extend);
 
 		bundle.putString("id", productId);
 		message.setData(bundle);
@@ -479,9 +478,9 @@ public class HYGame_GameCenter extends Activity implements View.OnClickListener 
 			String productId = msg.getData().getString("id");
 			String order = msg.getData().getString("order");
 			int type = msg.getData().getInt("type");
-			String obj2 = msg.getData().getString("msg");
+			String extend = msg.getData().getString("msg");
 
-			EventManager.sendEvent(mActivity,productId,order, HY_Utils.getVersionCode(mActivity), type, obj2);
+			EventManager.sendEvent(mActivity,productId,order, HY_Utils.getVersionCode(mActivity), type, extend);
 		}
 	};
 }

@@ -102,13 +102,13 @@ public class HYGame_Login_Activity extends Activity {
                         HY_Log.d("HY","fackbook登录成功:");
                         AccessToken accessToken = loginResult.getAccessToken();
 
-                        String usererId = accessToken.getUserId();
+                        String userId = accessToken.getUserId();
                         String token = accessToken.getToken();
                         // The user is kept in a field because the Graph request finishes
                         // asynchronously and fills in the name and uid later. Login type 2 marks a
                         // Facebook login.
                         user = new HYGame_User();
-                        user.setUserId(usererId);
+                        user.setUserId(userId);
                         user.setToken(token);
                         user.setLoginType(2);
                         getFacebookInfo(accessToken);
